@@ -1,0 +1,7 @@
+package com.taptap.sdk.update.internal
+
+import java.util.UUID
+
+object UpdateTracker {
+    val sessionId: String = UUID.randomUUID().toString()
+}
