@@ -9,7 +9,7 @@ object NetworkUtil {
     private fun activeNetwork(context: Context): NetworkInfo? =
         (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
 
-    /** "wifi", "mobile", or "none" when no network is connected. */
+    /** "wifi", "mobile", another network's type name, or "none" when none is connected. */
     fun getConnectedType(context: Context): String {
         val network = activeNetwork(context)?.takeIf { it.isConnected } ?: return "none"
         return when (network.type) {
