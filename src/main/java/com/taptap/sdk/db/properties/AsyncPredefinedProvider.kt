@@ -17,11 +17,11 @@ class AsyncPredefinedProvider(private val options: TapTapSdkOptions) {
     // If the GID service is not registered, "gid" and "tdid" are still added with null values.
     val gid = gidService?.getGid()
     TapLogger.logi(TAG, "GID: $gid")
-    properties.put("gid", gidService?.getGid())
+    properties.put("gid", gid)
 
     val tdid = gidService?.getTdid()
     TapLogger.logi(TAG, "TDID: $tdid")
-    properties.put("tdid", gidService?.getTdid())
+    properties.put("tdid", tdid)
 
     when (options.region) {
       RegionType.CN -> {
